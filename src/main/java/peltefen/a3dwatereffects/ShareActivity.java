@@ -50,7 +50,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         ivHome.setOnClickListener(this);
 
         shareImage = (ImageView) findViewById(R.id.main_share_image);
-        progressBar = (ProgressBar) findViewById(com.facebook.ads.R.id.progressBar);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
         txtSave = (TextView) findViewById(R.id.txt_save);
 
         ivMore = (ImageView)findViewById(R.id.ivMore);
