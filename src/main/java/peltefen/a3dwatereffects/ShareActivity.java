@@ -186,7 +186,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_share);
 
         // This runs before bindView. The ad is added later, only when onAdLoaded fires.
-        faceboookNative(ShareActivity.this);
+        facebookNative(ShareActivity.this);
 
         // Close the photo frame screen if it is still open.
         if (!Photo_Frame.off) {
@@ -288,7 +288,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         interstitialAd.loadAd();
     }
 
-    public void faceboookNative(final Context context) {
+    public void facebookNative(final Context context) {
 
         final LinearLayout nativeads = (LinearLayout) findViewById(R.id.nativeads);
 
